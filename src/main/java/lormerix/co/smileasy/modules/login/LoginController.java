@@ -126,8 +126,7 @@ public class LoginController {
 
         int id;
         Date date;
-        String uuid = token;
-        uuid = uuid == null ? "" : encrypter.decrypt(uuid);
+        String uuid = token == null ? "" : encrypter.decrypt(token);
         if ("".equals(uuid)) {
             throw new ResponseStatusException(HttpStatus.BAD_REQUEST, enviroment.getProperty("login.error.url"));
         }
