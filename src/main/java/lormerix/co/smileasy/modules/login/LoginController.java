@@ -51,7 +51,7 @@ public class LoginController {
     private LoginService service;
 
     @PostMapping(value = "/authenticate")
-    public String go(
+    public String authenticate(
             @RequestParam(value = "tipoDcto", required = true) Integer tipoDcto,
             @RequestParam(value = "nroDcto", required = true) String nroDcto,
             @RequestParam(value = "passwd", required = true) String passwd,
